@@ -4,14 +4,12 @@ import static com.peltaren.zeemish.Ui.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -52,10 +50,8 @@ public class BackTest {
 
 	@Test
 	public void summaryShowsTheAdOnEveryBackAndTheoryListLeavesAtOnce() {
-		Intent result = new Intent(RuntimeEnvironment.getApplication(), SummaryActivity.class)
-				.putExtra("totalQ", 8).putExtra("totalCA", 4).putExtra("class", "Animals");
 		for (int i = 0; i < 2; i++) {
-			Activity summary = Robolectric.buildActivity(SummaryActivity.class, result).setup().get();
+			Activity summary = SummaryTest.summary(8, 4);
 			ShadowLog.clear();
 			summary.findViewById(R.id.back).performClick();
 			assertTrue(adShown());

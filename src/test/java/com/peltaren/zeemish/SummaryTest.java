@@ -21,6 +21,12 @@ public class SummaryTest {
 		return Robolectric.buildActivity(SummaryActivity.class, result).setup().get();
 	}
 
+	static void assertResult(Activity summary, int correctPercent, int incorrectPercent, String grade) {
+		assertEquals("Correct Answers Percentage : " + correctPercent + "%", text(summary, R.id.txtCorrectAnsPerc));
+		assertEquals("Incorrect Answers Percentage : " + incorrectPercent + "%", text(summary, R.id.txtInCorrectAnsPerc));
+		assertEquals("Result / Grade : " + grade, text(summary, R.id.txtResultGrade));
+	}
+
 	@Test
 	public void summaryShowsTotalsPercentagesAndGrade() {
 		Activity nine = summary(9, 7);
@@ -28,9 +34,7 @@ public class SummaryTest {
 		assertEquals("Total Questions : 9", text(nine, R.id.txtTotalQuestions));
 		assertEquals("Total Correct Answers : 7", text(nine, R.id.txtTotalCorrectAns));
 		assertEquals("Total Incorrect Answers : 2", text(nine, R.id.txtTotalInCorrectAns));
-		assertEquals("Correct Answers Percentage : 78%", text(nine, R.id.txtCorrectAnsPerc));
-		assertEquals("Incorrect Answers Percentage : 22%", text(nine, R.id.txtInCorrectAnsPerc));
-		assertEquals("Result / Grade : A", text(nine, R.id.txtResultGrade));
+		assertResult(nine, 78, 22, "A");
 	}
 
 	@Test
@@ -44,9 +48,6 @@ public class SummaryTest {
 
 	@Test
 	public void aQuizWithNoQuestionsShowsZeroPercentAndFail() {
-		Activity empty = summary(0, 0);
-		assertEquals("Correct Answers Percentage : 0%", text(empty, R.id.txtCorrectAnsPerc));
-		assertEquals("Incorrect Answers Percentage : 100%", text(empty, R.id.txtInCorrectAnsPerc));
-		assertEquals("Result / Grade : FAIL", text(empty, R.id.txtResultGrade));
+		assertResult(summary(0, 0), 0, 100, "FAIL");
 	}
 }
