@@ -46,6 +46,7 @@ public class UtilityHelper {
 		AssetManager mngr = context.getResources().getAssets();
 		InputStream in = new BufferedInputStream(mngr.open(path));
 		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+		in.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 
 	}
@@ -74,10 +75,13 @@ public class UtilityHelper {
 			out.close();
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
+			// A failed copy returns null, so no viewer opens on a missing or stale file.
+			return null;
+		} finally {
+			try { if (in != null) in.close(); } catch (IOException e) {}
+			try { if (out != null) out.close(); } catch (IOException e) {}
 		}
 
-		// The chooser is returned even when the copy threw, so it points at whatever file already
-		// sits at that path.
 		return showPdfFile(filename, context);
 
 	}
@@ -176,6 +180,8 @@ public class UtilityHelper {
 		e.printStackTrace();
 	} catch (IOException e) {
 		e.printStackTrace();
+	} finally {
+		try { if (in != null) in.close(); } catch (IOException e) {}
 	}
 	        
 		return tempList;
@@ -239,6 +245,8 @@ public ArrayList<HashMap<String, String>> parseStudyListOnlySpaVocabs(Context co
 		e.printStackTrace();
 	} catch (IOException e) {
 		e.printStackTrace();
+	} finally {
+		try { if (in != null) in.close(); } catch (IOException e) {}
 	}
 	        
 		return tempList;
@@ -300,6 +308,8 @@ catch (XmlPullParserException e) {
 	e.printStackTrace();
 } catch (IOException e) {
 	e.printStackTrace();
+} finally {
+	try { if (in != null) in.close(); } catch (IOException e) {}
 }
        
 	return tempList;
@@ -360,6 +370,8 @@ catch (XmlPullParserException e) {
 		e.printStackTrace();
 	} catch (IOException e) {
 		e.printStackTrace();
+	} finally {
+		try { if (in != null) in.close(); } catch (IOException e) {}
 	}
 	        
 		return tempList;
@@ -417,6 +429,8 @@ catch (XmlPullParserException e) {
 		e.printStackTrace();
 	} catch (IOException e) {
 		e.printStackTrace();
+	} finally {
+		try { if (in != null) in.close(); } catch (IOException e) {}
 	}
 	        
 		return tempList;
