@@ -1,6 +1,7 @@
 package com.peltaren.zeemish;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,8 +33,11 @@ public class AppRater {
 		alert.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				prefs.edit().putBoolean("dontshowagain", true).commit();
-				context.startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("market://details?id=" + context.getPackageName())));
+				try {
+					context.startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=" + context.getPackageName())));
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 		alert.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {

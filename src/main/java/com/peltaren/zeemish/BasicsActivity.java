@@ -349,14 +349,15 @@ public class BasicsActivity extends Activity {
 	
 	
 	/**
-	 * Every back key press moves the interstitial countdown on, then the event goes to the default
-	 * key handling.
+	 * Every back key press moves the interstitial countdown on and is consumed here, so leaving waits
+	 * for the ad to close.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			IsIntertialAdLoadedLogic();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

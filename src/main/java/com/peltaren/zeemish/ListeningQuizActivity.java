@@ -7,6 +7,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -234,12 +235,15 @@ public class ListeningQuizActivity extends Activity {
 			
 			int dOpt1 = 0;
 			// Wrong options are the entries at 3 * currentCounter + 1 and the next two, wrapping
-			// to 0 past the end. With 10 entries, question 2 uses 7, 8, 9 and question 3 uses 0,
-			// 1, 2, because 10 is past the end.
+			// to 0 past the end and skipping the current entry. With 10 entries, question 2 uses
+			// 7, 8, 9 and question 3 uses 0, 1, 2, because 10 is past the end.
 			dOpt1 = (currentCounter 
 					+ currentCounter + currentCounter + 1);
 			if (dOpt1 > data.size() - 1) {
 				dOpt1 = 0;
+			}
+			if (dOpt1 == currentCounter) {
+				dOpt1 = (dOpt1 + 1) % data.size();
 			}
 			
 			HashMap<String, String> dCounter1 = data.get(dOpt1);
@@ -247,11 +251,17 @@ public class ListeningQuizActivity extends Activity {
 			if (dOpt1 > data.size() - 1) {
 				dOpt1 = 0;
 			}
+			if (dOpt1 == currentCounter) {
+				dOpt1 = (dOpt1 + 1) % data.size();
+			}
 			
 			HashMap<String, String> dCounter2 = data.get(dOpt1);
 			dOpt1++;
 			if (dOpt1 > data.size() - 1) {
 				dOpt1 = 0;
+			}
+			if (dOpt1 == currentCounter) {
+				dOpt1 = (dOpt1 + 1) % data.size();
 			}
 			
 			HashMap<String, String> dCounter3 = data.get(dOpt1);
@@ -304,7 +314,7 @@ public class ListeningQuizActivity extends Activity {
 		int aOpt = Integer.parseInt(ans);
 		
 		// The option button tag is an index 0 to 3 into listOptions, matching lblOpt1 to lblOpt4.
-		if (listOptions.get(aOpt) == qAns) {
+		if (TextUtils.equals(listOptions.get(aOpt), qAns)) {
 		
                // Counted only if no wrong option was picked earlier for this question.
                if (oneTimeCounter){ totalCA++;}
@@ -476,6 +486,7 @@ public class ListeningQuizActivity extends Activity {
 
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				IsIntertialAdLoadedLogic();
+				return true;
 			}
 			return super.onKeyDown(keyCode, event);
 		}
@@ -558,4 +569,11 @@ public class ListeningQuizActivity extends Activity {
 	
 	 UtilityHelper helper;
 	 String isEngAva = "";
+
+	// The last sound's player is released when the screen goes away.
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
 }

@@ -2,6 +2,7 @@ package com.peltaren.zeemish;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -149,10 +150,14 @@ public class MainActivity extends Activity {
 
 			}
 
+			// With no store app to open the link, the tap does nothing.
 			if (counter == 28) {
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse("market://search?q=pub:Sample Studio"));
-				startActivity(intent);
+				try {
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("market://search?q=pub:Sample Studio"));
+					startActivity(intent);
+				} catch (ActivityNotFoundException ex) {
+				}
 			}
 			
 			// The page deep link is tried first. The web address is used only if some app resolves

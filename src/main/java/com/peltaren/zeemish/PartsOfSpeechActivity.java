@@ -398,6 +398,7 @@ public class PartsOfSpeechActivity extends Activity {
 
 			// Location to check for Our Intertial Ad
 			IsIntertialAdLoadedLogic();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

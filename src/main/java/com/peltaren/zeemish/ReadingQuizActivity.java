@@ -167,19 +167,25 @@ public class ReadingQuizActivity extends Activity {
 			    	int next=currentCounter+currentCounter*2+1;
 			    	// Wrong answers start at index 3*currentCounter+1. With 10 entries, question 3
 			    	// (index 2) takes indices 7, 8 and 9. Index 4 gives 13, which wraps to 0, so
-			    	// it takes 0, 1 and 2.
+			    	// it takes 0, 1 and 2. A wrap onto the current entry skips it.
 			    	if(next >data.size()-1)
 			    		next=0;
+			    	if(next==currentCounter)
+			    		next=(next+1)%data.size();
 			    	
 			    	HashMap<String, String> mapnext1 = data.get(next);
 			    	next=next+1;
 			    	if(next >data.size()-1)
 			    		next=0;
+			    	if(next==currentCounter)
+			    		next=(next+1)%data.size();
 			    
 			    	HashMap<String, String> mapnext2 = data.get(next);
 			    	next=next+1;
 			    	if(next >data.size()-1)
 			    		next=0;
+			    	if(next==currentCounter)
+			    		next=(next+1)%data.size();
 			    	
 			    	HashMap<String, String> mapnext3 = data.get(next);
 			    	
@@ -283,6 +289,7 @@ public class ReadingQuizActivity extends Activity {
 		    if (keyCode == KeyEvent.KEYCODE_BACK) {
 		       
 		    	IsIntertialAdLoadedLogic();
+		    	return true;
 		  	  
 		    }
 		    return super.onKeyDown(keyCode, event);
@@ -357,5 +364,11 @@ public class ReadingQuizActivity extends Activity {
 				// commit writes synchronously, so the next call reads the updated value.
 				editor.commit();
 		    }
-		    
+
+	// The last sound's player is released when the screen goes away.
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
 }

@@ -102,6 +102,7 @@ public class SlideShowActivity extends Activity{
     {
     	try {
     		// The icon shows pause because a clip starts playing below.
+    		isPause=false;
     		btnPlayPause.setImageDrawable(helper.getAssetImageDrawAble(this, "other/btnpause.png"));
 		} catch (IOException e1) {}
     	
@@ -231,6 +232,18 @@ public class SlideShowActivity extends Activity{
 	
     }  
     
+    @Override
+    protected void onResume() {
+    	super.onResume();
+    	// After onPause hid the button and released the player, a new player plays the current
+    	// entry again.
+    	if (btnPlayPause.getVisibility()==View.INVISIBLE) {
+    		btnPlayPause.setVisibility(View.VISIBLE);
+    		mp = new MediaPlayer();
+    		nextQuestion();
+    	}
+    }
+    
     
     
     public void onBackMethod(View v)
@@ -266,6 +279,7 @@ public class SlideShowActivity extends Activity{
     	}
     
     	IsIntertialAdLoadedLogic();
+    	return true;
   	  
     }
     return super.onKeyDown(keyCode, event);

@@ -213,6 +213,7 @@ public class StudyListActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) // Back Button
 		{
 			IsIntertialAdLoadedLogic();
+			return true;
 		} 
 		return super.onKeyDown(keyCode, event);
 	}
@@ -261,5 +262,12 @@ public class StudyListActivity extends Activity {
 		editor.putInt("IntertialCount", value);
 		// commit() writes synchronously, so the next call reads the updated value.
 		editor.commit();
+	}
+
+	// The last sound's player is released when the screen goes away.
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
 	}
 }

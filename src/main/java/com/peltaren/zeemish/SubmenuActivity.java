@@ -182,6 +182,7 @@ public class SubmenuActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) // Back Button
 		{
 			IsIntertialAdLoadedLogic();
+			return true;
 		} 
 		return super.onKeyDown(keyCode, event);
 	}

@@ -112,6 +112,7 @@ public class SummaryActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) // Back Button
 		{
 			IsIntertialAdLoadedLogic();
+			return true;
 		} 
 		return super.onKeyDown(keyCode, event);
 	}	

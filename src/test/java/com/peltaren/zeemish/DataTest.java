@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 public class DataTest {
 
 	/**
-	 * The quizzes take a question's three wrong options from the entries at 3 * question + 1 on,
-	 * wrapping to 0, so a list needs eight entries before none of them repeats the right answer.
+	 * Each lesson that a screen opens has at least eight entries, with distinct texts, so that a
+	 * quiz's four options always differ.
 	 */
 	@Test
 	public void everyLessonAScreenOpensHasEightCompleteEntriesWithSounds() throws Exception {

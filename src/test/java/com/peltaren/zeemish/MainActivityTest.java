@@ -53,6 +53,8 @@ public class MainActivityTest {
 		shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
 		assertEquals(web.getDataString(), tapCell(main, "29").getDataString());
 		assertTrue(tapCell(main, "30").getDataString().startsWith("mailto:contact@mail.example"));
+		shadowOf(main.getApplication()).checkActivities(true);
+		assertNull(tapCell(main, "28"));
 	}
 
 	@Test

@@ -10,7 +10,9 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageButton;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -117,5 +119,20 @@ public class QuizTest {
 		assertEquals(State.STARTED, shadowOf(quiz.mp).getState());
 		Map<String, String> answers = answers(new UtilityHelper().parseStudyListOnlySpa(quiz, "numbers"), "spanish", "english");
 		assertSummary(answerAll(quiz, answers, 10, () -> quiz.mp), 10, 9, "Numbers");
+	}
+
+	@Test
+	public void shortListsNeverOfferTheRightAnswerTwice() {
+		ReadingQuizActivity reading = open(ReadingQuizActivity.class, "class", "class14", "eors", "etos");
+		reading.data = new ArrayList<HashMap<String, String>>(reading.data.subList(0, 6));
+		reading.currentCounter = 1;
+		reading.onClickNextQ(null);
+		assertEquals(reading.listOptions.toString(), 4, new HashSet<String>(reading.listOptions).size());
+
+		ListeningQuizActivity listening = open(ListeningQuizActivity.class, "class", "class14", "eors", "etos");
+		listening.data = new ArrayList<HashMap<String, String>>(listening.data.subList(0, 5));
+		listening.currentCounter = 0;
+		listening.onClickNextQ(null);
+		assertEquals(listening.listOptions.toString(), 4, new HashSet<String>(listening.listOptions).size());
 	}
 }

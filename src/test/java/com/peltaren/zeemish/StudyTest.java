@@ -72,5 +72,14 @@ public class StudyTest {
 		assertEquals("1 of 8", text(show, R.id.txtTotal));
 		controller.pause();
 		assertEquals(State.END, shadowOf(show.mp).getState());
+		controller.resume();
+		assertEquals(View.VISIBLE, show.findViewById(R.id.btnPlayStop).getVisibility());
+		assertEquals(State.STARTED, shadowOf(show.mp).getState());
+		tap(show, R.id.btnPlayStop);
+		tap(show, R.id.next);
+		assertEquals("2 of 8", text(show, R.id.txtTotal));
+		assertEquals(State.STARTED, shadowOf(show.mp).getState());
+		tap(show, R.id.btnPlayStop);
+		assertEquals(State.PAUSED, shadowOf(show.mp).getState());
 	}
 }
