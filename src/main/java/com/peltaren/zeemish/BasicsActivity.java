@@ -190,9 +190,9 @@ public class BasicsActivity extends Activity {
 		    	 Animation animBlink = AnimationUtils.loadAnimation( v.getContext(),R.anim.scale);
 		    	 v.startAnimation(animBlink);
 		    	 
-		    	 String getTag = (String) v.getTag();
+		    	 String tag = (String) v.getTag();
 		    	 
-		    	 if (getTag.equals("0")) {
+		    	 if (tag.equals("0")) {
 		    		 
 		    		 AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
 			 			alert.setTitle("Chinese Alphabets");
@@ -207,7 +207,7 @@ public class BasicsActivity extends Activity {
 		    		 
 		    	 }
 		    	 
-		    	 if (getTag.equals("1")) {
+		    	 if (tag.equals("1")) {
 		    		 
 		    		 AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
 			 			alert.setTitle("The four tones");
@@ -223,7 +223,7 @@ public class BasicsActivity extends Activity {
 		    	 
 		    	
 		    	 
-		    	 if (getTag.equals("2")) {
+		    	 if (tag.equals("2")) {
 		    		 
 		    		 Intent i = new Intent(v.getContext(), StudyListActivity.class);
 		    			 i.putExtra("class", "chtones");
@@ -231,7 +231,7 @@ public class BasicsActivity extends Activity {
 		    			 startActivity(i);
 		    	 }
 		    	 
-		    	 if (getTag.equals("3")) {
+		    	 if (tag.equals("3")) {
 		    		 
 		    		 AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
 			 			alert.setTitle("Pronunciation Pin");
@@ -247,7 +247,7 @@ public class BasicsActivity extends Activity {
 		    	 
 		    	 
 		    	 
-		    	 if (getTag.equals("4")) {
+		    	 if (tag.equals("4")) {
 		    		 
 		    		 Intent i = new Intent(v.getContext(), StudyListActivity.class);
 		    			 i.putExtra("class", "37sounds");
@@ -255,7 +255,7 @@ public class BasicsActivity extends Activity {
 		    			 startActivity(i);
 		    	 }
 		    	 
-		    	 if (getTag.equals("5")) {
+		    	 if (tag.equals("5")) {
 		    		 
 		    		 AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
 			 			alert.setTitle("Mandarin Numbers");
@@ -269,7 +269,7 @@ public class BasicsActivity extends Activity {
 		    		 
 		    	 }
 		    	 
-		    	 if (getTag.equals("6")) {
+		    	 if (tag.equals("6")) {
 		    		 
 		    		 Intent i = new Intent(v.getContext(), StudyListActivity.class);
 		    			 i.putExtra("class", "numbers");
@@ -277,7 +277,7 @@ public class BasicsActivity extends Activity {
 		    			 startActivity(i);
 		    	 }
 		    	 
-		    	 if (getTag.equals("7")) {
+		    	 if (tag.equals("7")) {
 		    		 
 		    		 // In ListeningQuizActivity any "eors" value other than "etos" gives Mandarin
 		    		 // to English. "stoe" therefore asks Mandarin and answers in English.
@@ -290,28 +290,28 @@ public class BasicsActivity extends Activity {
 		    	 
 		    	 
 		    	 
-		    	 if (getTag.equals("8")) {
+		    	 if (tag.equals("8")) {
 		    		 
 		    		 Intent i = new Intent(v.getContext(), PartsOfSpeechActivity.class);
 		    			
 		    			 startActivity(i);
 		    	 }
 		    	 
-		    	 if (getTag.equals("9")) {
+		    	 if (tag.equals("9")) {
 		    		 
 		    		 Intent i = new Intent(v.getContext(), SubmenuActivity.class);
 		    			 i.putExtra("class", "bodyparts");
 		    			 startActivity(i);
 		    	 }
 		    	 
-		    	 if (getTag.equals("10")) {
+		    	 if (tag.equals("10")) {
 		    		 
 		    		 Intent i = new Intent(v.getContext(), SubmenuActivity.class);
 		    			 i.putExtra("class", "fruitveg");
 		    			 startActivity(i);
 		    	 }
 		    	 
-		    	 if (getTag.equals("11")) {
+		    	 if (tag.equals("11")) {
 		    		 
 		    		 Intent i = new Intent(v.getContext(), StudyListActivity.class);
 		    			 i.putExtra("class", "100words");
@@ -320,7 +320,7 @@ public class BasicsActivity extends Activity {
 		    	 }
 		    	 
 		    	 
-		    	 if (getTag.equals("12")) {
+		    	 if (tag.equals("12")) {
 		    		 
 		    		 Intent i = new Intent(v.getContext(), ListeningQuizActivity.class);
 		    			 i.putExtra("class", "100words");
@@ -330,7 +330,7 @@ public class BasicsActivity extends Activity {
 		    	 }
 		    	 
 		    	 // Blank cell; tapping it only plays the animation.
-		    	 if (getTag.equals("13")) {
+		    	 if (tag.equals("13")) {
 		    		 
 		    	 }
 		    	 

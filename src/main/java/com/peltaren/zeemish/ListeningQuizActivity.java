@@ -107,14 +107,14 @@ public class ListeningQuizActivity extends Activity {
 		
 		
 			// currentCounter starts at -1 so the first nextQuestion call moves to entry 0.
-			oneTimeCounter = true;
+			firstTry = true;
 		     currentCounter = -1;
 		     totalCA = 0;
 		     qCanPress = true;
 		
 		// The caller must supply "class" and "eors". Unlike "isEngAva", they get no default here.
-		getClass = getIntent().getExtras().getString("class");
-		getEorS = getIntent().getExtras().getString("eors");
+		className = getIntent().getExtras().getString("class");
+		direction = getIntent().getExtras().getString("eors");
 		
 		helper = new UtilityHelper();
 		
@@ -124,7 +124,7 @@ public class ListeningQuizActivity extends Activity {
 			isEngAva = "";
 		}
 		
-		if (getClass.equals("frenchvocabs")) {
+		if (className.equals("frenchvocabs")) {
 			// tag 1 gives 97, shown as 'a', and loads "FrenchVacabs-1.xml"; tag 2 gives 'b' and
 			// "FrenchVacabs-2.xml".
 			int cAlpha = 96 + getIntent().getExtras().getInt("tag");
@@ -136,12 +136,12 @@ public class ListeningQuizActivity extends Activity {
 			// Only "no" selects parseStudyListOnlySpa; an empty or other value selects
 			// parseStudyList.
 			if (isEngAva.equals("no")) {
-			data = helper.parseStudyListOnlySpa(this, getClass);
+			data = helper.parseStudyListOnlySpa(this, className);
 			} else {
-				data = helper.parseStudyList(this, getClass);
+				data = helper.parseStudyList(this, className);
 			}
 			
-		((TextView) findViewById(R.id.txtHeading)).setText("Listening Quiz - " + helper.returnCorrectName(getClass, "heading"));
+		((TextView) findViewById(R.id.txtHeading)).setText("Listening Quiz - " + helper.returnCorrectName(className, "heading"));
 		
 		}
 		 long seed = System.nanoTime();
@@ -152,7 +152,7 @@ public class ListeningQuizActivity extends Activity {
 		
 		TextView txtSubHeading = (TextView) findViewById(R.id.txtSubHeading);
 		
-		if (getEorS.equals("etos")) {
+		if (direction.equals("etos")) {
 			txtSubHeading.setText("English to Mandarin");
 		} else {
 			txtSubHeading.setText("Mandarin to English");
@@ -176,7 +176,7 @@ public class ListeningQuizActivity extends Activity {
 			// totalQ is the number of entries, so the summary always counts every question.
 			i.putExtra("totalQ", data.size());
 			i.putExtra("totalCA", totalCA);
-			i.putExtra("class", helper.returnCorrectName(getClass, "heading"));
+			i.putExtra("class", helper.returnCorrectName(className, "heading"));
 			startActivity(i);
 			finish();
 			
@@ -198,78 +198,76 @@ public class ListeningQuizActivity extends Activity {
 			// on the basis of data
 			
 			boolean isETOS = false;
-			isETOS = getEorS.equals("etos");
+			isETOS = direction.equals("etos");
 			
      		// display question
 			
-			HashMap<String, String> counter = data.get(currentCounter);
+			HashMap<String, String> map = data.get(currentCounter);
 			
-			// cSpanish holds the key of the answer and cEnglish the key of the question, whatever
-			// the names say.
-			String cSpanish = "spanish";
-			String cEnglish = "english" ;
+			String answerKey = "spanish";
+			String questionKey = "english" ;
 			if (isETOS) {
-			cSpanish	= "spanish"; //answer key
-			cEnglish	=	"english" ; //question key
+			answerKey	= "spanish";
+			questionKey	=	"english" ;
 			}
 			
 			// For Mandarin to English the keys swap: the question shows "spanish" and the answers
 			// show "english".
 			if (!isETOS) {
 				
-				cSpanish	= "english";
-				cEnglish	=	"spanish";
+				answerKey	= "english";
+				questionKey	=	"spanish";
 				
 			}
 			
-			lblQuestion.setText("Q" + (currentCounter +1) + ")" + counter.get(cEnglish));
-			qAns = counter.get(cSpanish);
+			lblQuestion.setText("Q" + (currentCounter +1) + ")" + map.get(questionKey));
+			qAns = map.get(answerKey);
 		
 			//generate random option's logic
 			
 			 
 			
 			listOptions = new ArrayList<String>();
-			String canswer = counter.get(cSpanish);
+			String canswer = map.get(answerKey);
 			listOptions.add(canswer);
 			
-			int dOpt1 = 0;
+			int next = 0;
 			// Wrong options are the entries at 3 * currentCounter + 1 and the next two, wrapping
 			// to 0 past the end and skipping the current entry. With 10 entries, question 2 uses
 			// 7, 8, 9 and question 3 uses 0, 1, 2, because 10 is past the end.
-			dOpt1 = (currentCounter 
+			next = (currentCounter 
 					+ currentCounter + currentCounter + 1);
-			if (dOpt1 > data.size() - 1) {
-				dOpt1 = 0;
+			if (next > data.size() - 1) {
+				next = 0;
 			}
-			if (dOpt1 == currentCounter) {
-				dOpt1 = (dOpt1 + 1) % data.size();
-			}
-			
-			HashMap<String, String> dCounter1 = data.get(dOpt1);
-			dOpt1++;
-			if (dOpt1 > data.size() - 1) {
-				dOpt1 = 0;
-			}
-			if (dOpt1 == currentCounter) {
-				dOpt1 = (dOpt1 + 1) % data.size();
+			if (next == currentCounter) {
+				next = (next + 1) % data.size();
 			}
 			
-			HashMap<String, String> dCounter2 = data.get(dOpt1);
-			dOpt1++;
-			if (dOpt1 > data.size() - 1) {
-				dOpt1 = 0;
+			HashMap<String, String> dMap1 = data.get(next);
+			next++;
+			if (next > data.size() - 1) {
+				next = 0;
 			}
-			if (dOpt1 == currentCounter) {
-				dOpt1 = (dOpt1 + 1) % data.size();
+			if (next == currentCounter) {
+				next = (next + 1) % data.size();
 			}
 			
-			HashMap<String, String> dCounter3 = data.get(dOpt1);
+			HashMap<String, String> dMap2 = data.get(next);
+			next++;
+			if (next > data.size() - 1) {
+				next = 0;
+			}
+			if (next == currentCounter) {
+				next = (next + 1) % data.size();
+			}
+			
+			HashMap<String, String> dMap3 = data.get(next);
 			
 			
-			listOptions.add(dCounter1.get(cSpanish));
-			listOptions.add(dCounter2.get(cSpanish));
-			listOptions.add(dCounter3.get(cSpanish));
+			listOptions.add(dMap1.get(answerKey));
+			listOptions.add(dMap2.get(answerKey));
+			listOptions.add(dMap3.get(answerKey));
 			 long seed = System.nanoTime();
 			 // Shuffled so the correct answer is not always in the first slot.
 			 Collections.shuffle(listOptions, new Random(seed));
@@ -288,12 +286,12 @@ public class ListeningQuizActivity extends Activity {
 		
 	}
 	
-	Boolean oneTimeCounter;
+	Boolean firstTry;
 	
 	int currentCounter;
 	ArrayList<HashMap<String, String>> data;
 	TextView lblPage, lblQuestion ,lblOpt1,lblOpt2,lblOpt3,lblOpt4;
-	String getClass,getEorS;
+	String className,direction;
 	ImageButton imgSound,imgCW,imgNext,imgQ1,imgQ2,imgQ3,imgQ4,imgSoundQ;
 	String qAns ="";
 	int totalCA;
@@ -309,15 +307,15 @@ public class ListeningQuizActivity extends Activity {
 				v.getContext(), R.anim.scale);
 		v.startAnimation(animBlink);
 		ImageButton btn = (ImageButton)v;
-		String ans = "" + btn.getTag();
+		String tag = "" + btn.getTag();
 		//get the option
-		int aOpt = Integer.parseInt(ans);
+		int option = Integer.parseInt(tag);
 		
 		// The option button tag is an index 0 to 3 into listOptions, matching lblOpt1 to lblOpt4.
-		if (TextUtils.equals(listOptions.get(aOpt), qAns)) {
+		if (TextUtils.equals(listOptions.get(option), qAns)) {
 		
                // Counted only if no wrong option was picked earlier for this question.
-               if (oneTimeCounter){ totalCA++;}
+               if (firstTry){ totalCA++;}
 		
               imgCW.setImageResource(R.mipmap.correct);
               btn.setImageResource(R.mipmap.btnqcorrect);
@@ -333,7 +331,7 @@ public class ListeningQuizActivity extends Activity {
 		
              // One wrong pick means this question no longer counts as correct, even if answered
              // later.
-             oneTimeCounter = false;
+             firstTry = false;
              imgCW.setImageResource(R.mipmap.cross);
              imgCW.setVisibility(View.VISIBLE);
          	btn.setImageResource(R.mipmap.btnquizwronge);
@@ -350,7 +348,7 @@ public class ListeningQuizActivity extends Activity {
 	 * new options could not be pressed.
 	 */
 	public void onClickNextQ(View v){
-		oneTimeCounter = true;
+		firstTry = true;
 		imgSound.setVisibility(View.INVISIBLE);//hide sound button
 		imgSoundQ.setVisibility(View.VISIBLE);
 		scrollView.setVisibility(View.GONE);
@@ -378,7 +376,7 @@ public class ListeningQuizActivity extends Activity {
 	     	v.startAnimation(animBlink);
 	     	 
         
-	  String spos = "1";
+	  String ext = "1";
 	  
 	  String isWav = "";
 	  // Only "yes" selects .wav; a missing or other value selects .mp3.
@@ -389,13 +387,13 @@ public class ListeningQuizActivity extends Activity {
 	  }
 	  
 	  if (isWav.equals("yes")) {
-		  spos = ".wav";
+		  ext = ".wav";
 	  } else {
-		  spos = ".mp3";
+		  ext = ".mp3";
 	  }
 	  
 	  
-	        HashMap<String, String> counter = data.get(currentCounter);
+	        HashMap<String, String> map = data.get(currentCounter);
 	        
 	        try
 	        {
@@ -407,7 +405,7 @@ public class ListeningQuizActivity extends Activity {
 	             
 	            // The answer sound always uses the "spanishsound" entry, whichever way the quiz
 	            // runs.
-	            AssetFileDescriptor descriptor = getAssets().openFd("sounds/all/" + counter.get("spanishsound") + spos);
+	            AssetFileDescriptor descriptor = getAssets().openFd("sounds/all/" + map.get("spanishsound") + ext);
 	            mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 	            descriptor.close();
 	 
@@ -425,12 +423,12 @@ public class ListeningQuizActivity extends Activity {
      	 Animation animBlink = AnimationUtils.loadAnimation(
 					v.getContext(), R.anim.scale);
 	     	v.startAnimation(animBlink);
-	    String spos = "1";
+	    String ext = "1";
 	  String soundHolder = "";
 	  
 	  // The question sound follows the quiz direction: the English sound for "etos", otherwise the
 	  // Mandarin one.
-	  if (getEorS.equals("etos")) {
+	  if (direction.equals("etos")) {
 		  soundHolder = "englishsound";
 	  } else {
 		  soundHolder = "spanishsound";
@@ -444,12 +442,12 @@ public class ListeningQuizActivity extends Activity {
 	  }
 	  
 	  if (isWav.equals("yes")) {
-		  spos = ".wav";
+		  ext = ".wav";
 	  } else {
-		  spos = ".mp3";
+		  ext = ".mp3";
 	  }
 	  
-	        HashMap<String, String> counter = data.get(currentCounter);
+	        HashMap<String, String> map = data.get(currentCounter);
 	       
 	        try
 	        {
@@ -457,7 +455,7 @@ public class ListeningQuizActivity extends Activity {
 	            mp.release();
 	            mp = new MediaPlayer();
 	             
-	            AssetFileDescriptor descriptor = getAssets().openFd("sounds/all/" + counter.get(soundHolder) + spos);
+	            AssetFileDescriptor descriptor = getAssets().openFd("sounds/all/" + map.get(soundHolder) + ext);
 	            mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 	            descriptor.close();
 	 

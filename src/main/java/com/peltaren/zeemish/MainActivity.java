@@ -169,10 +169,10 @@ public class MainActivity extends Activity {
 				if(getPackageManager().queryIntentActivities(facIntent, 0).size() >0)
 					startActivity(facIntent);
 				else {
-					String twitterUrl = "http://www.facebook.com/SampleStudio";
-					Intent twiIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(twitterUrl));
-					if(getPackageManager().queryIntentActivities(twiIntent, 0).size() >0)
-					startActivity(twiIntent);
+					String facebookWebUrl = "http://www.facebook.com/SampleStudio";
+					Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookWebUrl));
+					if(getPackageManager().queryIntentActivities(webIntent, 0).size() >0)
+					startActivity(webIntent);
 				}		
 			}
 			

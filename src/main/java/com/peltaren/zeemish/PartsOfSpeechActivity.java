@@ -178,9 +178,9 @@ public class PartsOfSpeechActivity extends Activity {
 	private View.OnClickListener mClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
-			String className = (String) v.getTag();
+			String tag = (String) v.getTag();
 			
-			if (className.equals("0")) {
+			if (tag.equals("0")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
 				alertDialogBuilder.setTitle("Noun");
 				alertDialogBuilder.setMessage("A noun is a word that functions as the name of some specific thing or set of things, such as living creatures, objects, places, actions, qualities, states of existence, or ideas.");
@@ -193,14 +193,14 @@ public class PartsOfSpeechActivity extends Activity {
 				alertDialogBuilder.show();
 			}
 
-			if (className.equals("1")) {
+			if (tag.equals("1")) {
 				Intent intent = new Intent(v.getContext(), StudyListActivity.class);
 				intent.putExtra("class", "pos-noun");
 				intent.putExtra("isEngAva", "no");
 				startActivity(intent);
 			}
 
-			if (className.equals("2")) {
+			if (tag.equals("2")) {
 				Intent intent = new Intent(v.getContext(),ListeningQuizActivity.class);
 				intent.putExtra("class", "pos-noun");
 				intent.putExtra("isEngAva", "no");
@@ -208,7 +208,7 @@ public class PartsOfSpeechActivity extends Activity {
 				startActivity(intent);
 			}
 
-			if (className.equals("3")) {
+			if (tag.equals("3")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
 				alertDialogBuilder.setTitle("Pronoun");
 				alertDialogBuilder.setMessage("A pronoun (I, me, he, she, herself, you, it, that, they, each, few, many, who, whoever, whose, someone, everybody, etc.) is a word that takes the place of a noun.");
@@ -220,14 +220,14 @@ public class PartsOfSpeechActivity extends Activity {
 				alertDialogBuilder.show();
 			}
 
-			if (className.equals("4")) {
+			if (tag.equals("4")) {
 				Intent intent = new Intent(v.getContext(), StudyListActivity.class);
 				intent.putExtra("class", "pos-pronoun");
 				intent.putExtra("isEngAva", "no");
 				startActivity(intent);
 			}
 
-			if (className.equals("5")) {
+			if (tag.equals("5")) {
 				Intent intent = new Intent(v.getContext(),ListeningQuizActivity.class);
 				intent.putExtra("class", "pos-pronoun");
 				intent.putExtra("isEngAva", "no");
@@ -235,7 +235,7 @@ public class PartsOfSpeechActivity extends Activity {
 				startActivity(intent);
 			}
 
-			if (className.equals("6")) {
+			if (tag.equals("6")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
 				alertDialogBuilder.setTitle("Verb");
 				alertDialogBuilder.setMessage("A verb, is a word (part of speech) that in syntax conveys an action (bring, read, walk, run, learn), an occurrence (happen, become), or a state of being (be, exist, stand).");
@@ -247,14 +247,14 @@ public class PartsOfSpeechActivity extends Activity {
 				alertDialogBuilder.show();
 			}
 
-			if (className.equals("7")) {
+			if (tag.equals("7")) {
 				Intent intent = new Intent(v.getContext(), StudyListActivity.class);
 				intent.putExtra("class", "pos-verb");
 				intent.putExtra("isEngAva", "no");
 				startActivity(intent);
 			}
 
-			if (className.equals("8")) {
+			if (tag.equals("8")) {
 				Intent intent = new Intent(v.getContext(),ListeningQuizActivity.class);
 				intent.putExtra("class", "pos-verb");
 				intent.putExtra("isEngAva", "no");
@@ -262,7 +262,7 @@ public class PartsOfSpeechActivity extends Activity {
 				startActivity(intent);
 			}
 
-			if (className.equals("9")) {
+			if (tag.equals("9")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
 				alertDialogBuilder.setTitle("Adjective");
 				alertDialogBuilder.setMessage("An adjective is a 'describing word', the main syntactic role of which is to qualify a noun or noun phrase, giving more information about the object signified.");
@@ -274,14 +274,14 @@ public class PartsOfSpeechActivity extends Activity {
 				alertDialogBuilder.show();
 			}
 
-			if (className.equals("10")) {
+			if (tag.equals("10")) {
 				Intent intent = new Intent(v.getContext(), StudyListActivity.class);
 				intent.putExtra("class", "pos-adjective");
 				intent.putExtra("isEngAva", "no");
 				startActivity(intent);
 			}
 
-			if (className.equals("11")) {
+			if (tag.equals("11")) {
 				Intent intent = new Intent(v.getContext(),ListeningQuizActivity.class);
 				intent.putExtra("class", "pos-adjective");
 				intent.putExtra("isEngAva", "no");
@@ -289,7 +289,7 @@ public class PartsOfSpeechActivity extends Activity {
 				startActivity(intent);
 			}
 
-			if (className.equals("12")) {
+			if (tag.equals("12")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
 				alertDialogBuilder.setTitle("Adverb");
 				alertDialogBuilder.setMessage("An adverb is a word that changes or simplifies the meaning of a verb, adjective, other adverb, clause, or sentence.");
@@ -301,14 +301,14 @@ public class PartsOfSpeechActivity extends Activity {
 				alertDialogBuilder.show();
 			}
 
-			if (className.equals("13")) {
+			if (tag.equals("13")) {
 				Intent intent = new Intent(v.getContext(), StudyListActivity.class);
 				intent.putExtra("class", "pos-adverb");
 				intent.putExtra("isEngAva", "no");
 				startActivity(intent);
 			}
 
-			if (className.equals("14")) {
+			if (tag.equals("14")) {
 				Intent intent = new Intent(v.getContext(),ListeningQuizActivity.class);
 				intent.putExtra("class", "pos-adverb");
 				intent.putExtra("isEngAva", "no");
@@ -316,7 +316,7 @@ public class PartsOfSpeechActivity extends Activity {
 				startActivity(intent);
 			}
 
-			if (className.equals("15")) {
+			if (tag.equals("15")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
 				alertDialogBuilder.setTitle("Preposition");
 				alertDialogBuilder.setMessage("A preposition is a word which precedes a noun (or a pronoun) to show the noun's (or the pronoun's) relationship to another word in the sentence.");
@@ -330,14 +330,14 @@ public class PartsOfSpeechActivity extends Activity {
 
 			// The "class" values here and for conjunctions are spelled differently from the asset
 			// names, so neither can be built from the other.
-			if (className.equals("16")) {
+			if (tag.equals("16")) {
 				Intent intent = new Intent(v.getContext(), StudyListActivity.class);
 				intent.putExtra("class", "pos-prepo");
 				intent.putExtra("isEngAva", "no");
 				startActivity(intent);
 			}
 
-			if (className.equals("17")) {
+			if (tag.equals("17")) {
 				Intent intent = new Intent(v.getContext(),ListeningQuizActivity.class);
 				intent.putExtra("class", "pos-prepo");
 				intent.putExtra("isEngAva", "no");
@@ -345,7 +345,7 @@ public class PartsOfSpeechActivity extends Activity {
 				startActivity(intent);
 			}
 
-			if (className.equals("18")) {
+			if (tag.equals("18")) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
 				alertDialogBuilder.setTitle("Conjunction");
 				alertDialogBuilder.setMessage("In grammar, a conjunction is a part of speech that connects words, sentences, phrases or clauses. A discourse connective is a conjunction joining sentences.");
@@ -357,14 +357,14 @@ public class PartsOfSpeechActivity extends Activity {
 				alertDialogBuilder.show();
 			}
 
-			if (className.equals("19")) {
+			if (tag.equals("19")) {
 				Intent intent = new Intent(v.getContext(), StudyListActivity.class);
 				intent.putExtra("class", "pos-conj");
 				intent.putExtra("isEngAva", "no");
 				startActivity(intent);
 			}
 
-			if (className.equals("20")) {
+			if (tag.equals("20")) {
 				Intent intent = new Intent(v.getContext(),ListeningQuizActivity.class);
 				intent.putExtra("class", "pos-conj");
 				intent.putExtra("isEngAva", "no");

@@ -46,7 +46,7 @@ public class ReadingQuizActivity extends Activity {
 	UtilityHelper helper;
 	String correctAnswer="";
 	ArrayList<String> listOptions;
-	Boolean oneTimeCounter,qCanPress;
+	Boolean firstTry,qCanPress;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class ReadingQuizActivity extends Activity {
         imgQ3=(ImageButton)findViewById(R.id.btnOption3);
         imgQ4=(ImageButton)findViewById(R.id.btnOption4);
        
-        oneTimeCounter=true;
+        firstTry=true;
         // Starts at -1 so the first nextQuestion call moves to index 0. An empty list goes
         // straight to the summary with 0 questions.
         currentCounter=-1;
@@ -220,8 +220,8 @@ public class ReadingQuizActivity extends Activity {
 		    	if(TextUtils.equals(listOptions.get(tag),correctAnswer))
 			    {
 		    		// Only a first-try correct answer is scored. A wrong pick clears
-		    		// oneTimeCounter until the next question.
-		    		if(oneTimeCounter)
+		    		// firstTry until the next question.
+		    		if(firstTry)
 		    			totalCA++;
 		    		
 		    		imgCW.setImageResource(R.mipmap.correct);
@@ -234,7 +234,7 @@ public class ReadingQuizActivity extends Activity {
 			    }
 			    else
 			    {
-			    	oneTimeCounter=false;
+			    	firstTry=false;
 			    	   imgCW.setImageResource(R.mipmap.cross);
 			    	   imgCW.setVisibility(View.VISIBLE);
 			    	   ((ImageButton)v).setImageResource(R.mipmap.btnquizwronge);
@@ -246,7 +246,7 @@ public class ReadingQuizActivity extends Activity {
 		    {
 		    	// Resets the per-question state and the option images before the next question is
 		    	// drawn.
-		    	oneTimeCounter=true;
+		    	firstTry=true;
 		    	imgSound.setVisibility(View.INVISIBLE);
 				imgCW.setVisibility(View.INVISIBLE);
 				imgNext.setVisibility(View.INVISIBLE);

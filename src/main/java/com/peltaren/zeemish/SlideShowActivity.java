@@ -92,8 +92,8 @@ public class SlideShowActivity extends Activity{
     	    helper=new UtilityHelper();
            data=helper.parseStudyList(this,className);
            String className=getIntent().getExtras().getString("class");
-           TextView lblSubHeading=(TextView)findViewById(R.id.lblHeading);
-           lblSubHeading.setText("SlideShow - "+helper.returnCorrectName(className, "heading"));
+           TextView lblHeading=(TextView)findViewById(R.id.lblHeading);
+           lblHeading.setText("SlideShow - "+helper.returnCorrectName(className, "heading"));
     	    
     		nextQuestion();
     }

@@ -30,7 +30,7 @@ public class StudyListActivity extends Activity {
 	ArrayList<HashMap<String, String>> data;
 	UtilityHelper helper;
 	int currentCounter;
-	String getClass;
+	String className;
 	TextView txtEnglish;
 	TextView txtSpanish;
 	TextView txtTotal;
@@ -94,10 +94,10 @@ public class StudyListActivity extends Activity {
 		if(isEngAva==null){
 			isEngAva="";
 		}
-		getClass=getIntent().getExtras().getString("class");		
+		className=getIntent().getExtras().getString("class");		
 		helper=new UtilityHelper();
 
-		if (getClass.equals("frenchvocabs")) {
+		if (className.equals("frenchvocabs")) {
 			btnE.setVisibility(View.INVISIBLE);
 			int alphaNum = getIntent().getExtras().getInt("tag");
 			// tag 1..26 maps to 'a'..'z'
@@ -108,12 +108,12 @@ public class StudyListActivity extends Activity {
 			data = helper.parseStudyListOnlySpaVocabs(this, getFile);
 		} else {
 			if(isEngAva.equals("no")){
-				data = helper.parseStudyListOnlySpa(this,getClass);
+				data = helper.parseStudyListOnlySpa(this,className);
 				btnE.setVisibility(View.INVISIBLE);			
 			}else{
-				data = helper.parseStudyList(this,getClass);				
+				data = helper.parseStudyList(this,className);				
 			}
-			txtNameHead.setText("Study List - "+helper.returnCorrectName(getClass,"heading"));			
+			txtNameHead.setText("Study List - "+helper.returnCorrectName(className,"heading"));			
 		}
 		nextQuestion();
 	}
@@ -222,8 +222,8 @@ public class StudyListActivity extends Activity {
 	 * once.
 	 */
 	void IsIntertialAdLoadedLogic(){
-		int getCount=getCountForIntertialAd();	
-		if(getCount<=0){
+		int count=getCountForIntertialAd();	
+		if(count<=0){
 			if (mInterstitialAd.isLoaded()) {
 				Log.d("Admob Intertial","Admob Loaded And Showing");
 				mInterstitialAd.show();
@@ -232,7 +232,7 @@ public class StudyListActivity extends Activity {
 				backButtonLogic();
 			}
 		}else{
-			Log.d("Admob Intertial","Admob Intertiali Current Counter Value : " + getCount);
+			Log.d("Admob Intertial","Admob Intertiali Current Counter Value : " + count);
 			backButtonLogic();
 		}		
 	}

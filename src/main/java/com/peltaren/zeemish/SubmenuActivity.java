@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class SubmenuActivity extends Activity {
 	UtilityHelper helper;
-	String getClass;
+	String className;
 	AdMobAppClass adMob;
 	private InterstitialAd mInterstitialAd;
 	
@@ -74,9 +74,9 @@ public class SubmenuActivity extends Activity {
 			
 		});		
 		helper=new UtilityHelper();
-		getClass=getIntent().getExtras().getString("class");
+		className=getIntent().getExtras().getString("class");
 		TextView txtHeading = (TextView) findViewById(R.id.txtHeading);
-		txtHeading.setText(helper.returnCorrectName(getClass,"heading"));
+		txtHeading.setText(helper.returnCorrectName(className,"heading"));
 
 		// The position of each image here is the tag that mClickListener maps to a screen. Reorder
 		// this list and the listener together.
@@ -134,39 +134,39 @@ public class SubmenuActivity extends Activity {
 	        
 			// Tags 2 and 3 open the reading quiz and tags 4 and 5 the listening quiz. "etos" or
 			// "stoe" sets the direction.
-			String getTag=(String)v.getTag();
+			String tag=(String)v.getTag();
 			
-			if(getTag.equals("0")){
+			if(tag.equals("0")){
 				Intent ac=new Intent(v.getContext(),StudyListActivity.class);
-				ac.putExtra("class",getClass);
+				ac.putExtra("class",className);
 				startActivity(ac);
 			}
-			if(getTag.equals("1")){
+			if(tag.equals("1")){
 				Intent ac=new Intent(v.getContext(),SlideShowActivity.class);
-				ac.putExtra("class",getClass);
+				ac.putExtra("class",className);
 				startActivity(ac);
 			}			
-			if(getTag.equals("2")){
+			if(tag.equals("2")){
 				Intent ac=new Intent(v.getContext(),ReadingQuizActivity.class);
-				ac.putExtra("class",getClass);
+				ac.putExtra("class",className);
 				ac.putExtra("eors","etos");
 				startActivity(ac);
 			}
-			if(getTag.equals("3")){
+			if(tag.equals("3")){
 				Intent ac=new Intent(v.getContext(),ReadingQuizActivity.class);
-				ac.putExtra("class",getClass);
+				ac.putExtra("class",className);
 				ac.putExtra("eors","stoe");
 				startActivity(ac);
 			}
-			if(getTag.equals("4")){
+			if(tag.equals("4")){
 				Intent ac=new Intent(v.getContext(),ListeningQuizActivity.class);
-				ac.putExtra("class",getClass);
+				ac.putExtra("class",className);
 				ac.putExtra("eors","etos");
 				startActivity(ac);
 			}
-			if(getTag.equals("5")){
+			if(tag.equals("5")){
 				Intent ac=new Intent(v.getContext(),ListeningQuizActivity.class);
-				ac.putExtra("class",getClass);
+				ac.putExtra("class",className);
 				ac.putExtra("eors","stoe");
 				startActivity(ac);
 			}			
@@ -191,8 +191,8 @@ public class SubmenuActivity extends Activity {
 	 * Same logic as StudyListActivity. The ad appears only when the shared countdown reaches 0.
 	 */
 	void IsIntertialAdLoadedLogic(){
-		int getCount=getCountForIntertialAd();	
-		if(getCount<=0){
+		int count=getCountForIntertialAd();	
+		if(count<=0){
 			if (mInterstitialAd.isLoaded()) {
 				Log.d("Admob Intertial","Admob Loaded And Showing");
 				mInterstitialAd.show();
@@ -201,7 +201,7 @@ public class SubmenuActivity extends Activity {
 				backButtonLogic();
 			}
 		}else{
-			Log.d("Admob Intertial","Admob Intertiali Current Counter Value : " + getCount);
+			Log.d("Admob Intertial","Admob Intertiali Current Counter Value : " + count);
 			backButtonLogic();
 		}		
 	}

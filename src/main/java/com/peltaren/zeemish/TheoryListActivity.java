@@ -106,12 +106,12 @@ public class TheoryListActivity extends Activity {
 	        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
 	        v.startAnimation(animationFadeIn);
 	        
-			String getTag=(String)v.getTag();
-			HashMap<String, String> tmpHashMap=data.get(Integer.parseInt(getTag));
-			Intent news=helper.CopyAssetAndShowPdf(tmpHashMap.get("filename"),TheoryListActivity.this);
+			String tag=(String)v.getTag();
+			HashMap<String, String> tmpHashMap=data.get(Integer.parseInt(tag));
+			Intent pdfChooser=helper.CopyAssetAndShowPdf(tmpHashMap.get("filename"),TheoryListActivity.this);
 	        // Nothing is started when the helper returns null.
-	        if(news!=null){
-	            startActivity(news);
+	        if(pdfChooser!=null){
+	            startActivity(pdfChooser);
 	        } 
 		}
 	};	
