@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -187,8 +186,7 @@ public class BasicsActivity extends Activity {
 		     @Override
 		     public void onClick(View v) {
 		    	 
-		    	 Animation animBlink = AnimationUtils.loadAnimation( v.getContext(),R.anim.scale);
-		    	 v.startAnimation(animBlink);
+		    	 v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 		    	 
 		    	 String tag = (String) v.getTag();
 		    	 
@@ -341,9 +339,7 @@ public class BasicsActivity extends Activity {
 	// to handle back button activity
 	
 	public void onBackMethod(View v) {
-		Animation animBlink = AnimationUtils.loadAnimation(
-				v.getContext(), R.anim.scale);
-		v.startAnimation(animBlink);
+		v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 		IsIntertialAdLoadedLogic();
 	}
 	

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -197,8 +196,7 @@ public class ListeningQuizActivity extends Activity {
 			// in which language to display question
 			// on the basis of data
 			
-			boolean isETOS = false;
-			isETOS = direction.equals("etos");
+			boolean isETOS = direction.equals("etos");
 			
      		// display question
 			
@@ -231,12 +229,10 @@ public class ListeningQuizActivity extends Activity {
 			String canswer = map.get(answerKey);
 			listOptions.add(canswer);
 			
-			int next = 0;
 			// Wrong options are the entries at 3 * currentCounter + 1 and the next two, wrapping
 			// to 0 past the end and skipping the current entry. With 10 entries, question 2 uses
 			// 7, 8, 9 and question 3 uses 0, 1, 2, because 10 is past the end.
-			next = (currentCounter 
-					+ currentCounter + currentCounter + 1);
+			int next = currentCounter * 3 + 1;
 			if (next > data.size() - 1) {
 				next = 0;
 			}
@@ -303,9 +299,7 @@ public class ListeningQuizActivity extends Activity {
 	public void onClickOption(View v){
 		if (qCanPress) {
 			
-		Animation animBlink = AnimationUtils.loadAnimation(
-				v.getContext(), R.anim.scale);
-		v.startAnimation(animBlink);
+		v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 		ImageButton btn = (ImageButton)v;
 		String tag = "" + btn.getTag();
 		//get the option
@@ -371,16 +365,13 @@ public class ListeningQuizActivity extends Activity {
 	 
 	 public void onClickSound(View v){
 	     
-     	 Animation animBlink = AnimationUtils.loadAnimation(
-					v.getContext(), R.anim.scale);
-	     	v.startAnimation(animBlink);
+     	 v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 	     	 
         
-	  String ext = "1";
+	  String ext;
 	  
-	  String isWav = "";
 	  // Only "yes" selects .wav; a missing or other value selects .mp3.
-	  isWav = getIntent().getExtras().getString("isWav");
+	  String isWav = getIntent().getExtras().getString("isWav");
 	  
 	  if (isWav == null) {
 		  isWav = "";
@@ -420,11 +411,9 @@ public class ListeningQuizActivity extends Activity {
 	 
 	 public void onClickSoundQ(View v){
 	     
-     	 Animation animBlink = AnimationUtils.loadAnimation(
-					v.getContext(), R.anim.scale);
-	     	v.startAnimation(animBlink);
-	    String ext = "1";
-	  String soundHolder = "";
+     	 v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
+	    String ext;
+	  String soundHolder;
 	  
 	  // The question sound follows the quiz direction: the English sound for "etos", otherwise the
 	  // Mandarin one.
@@ -434,8 +423,7 @@ public class ListeningQuizActivity extends Activity {
 		  soundHolder = "spanishsound";
 	  }
 
-	  String isWav = "";
-	  isWav = getIntent().getExtras().getString("isWav");
+	  String isWav = getIntent().getExtras().getString("isWav");
 	  
 	  if (isWav == null) {
 		  isWav = "";
@@ -472,9 +460,7 @@ public class ListeningQuizActivity extends Activity {
 	 // logic for back button
 		
 		public void onBackMethod(View v) {
-			Animation animBlink = AnimationUtils.loadAnimation(
-					v.getContext(), R.anim.scale);
-			v.startAnimation(animBlink);
+			v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 			IsIntertialAdLoadedLogic();
 		}
 		

@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
 
 			if (counter == 2 || counter == 3 || counter == 4) {
 				Intent intent = new Intent(v.getContext(), SubmenuActivity.class);
-				intent.putExtra("class", "class" + "" + counter);
+				intent.putExtra("class", "class" + counter);
 				startActivity(intent);
 			}
 			
@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
 				// do nothing
 			} else {
 				Intent intent = new Intent(v.getContext(), SubmenuActivity.class);
-				intent.putExtra("class", "class" + "" + counter);
+				intent.putExtra("class", "class" + counter);
 				startActivity(intent);
 			}
 

@@ -1,7 +1,6 @@
 package com.peltaren.zeemish;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -164,7 +163,7 @@ public class ReadingQuizActivity extends Activity {
 	    			listOptions.add((direction.equals("etos")?map.get("spanish"):map.get("english")));
 			    	
 			    	// Take three wrong answers from following entries, wrapping to the start
-			    	int next=currentCounter+currentCounter*2+1;
+			    	int next=currentCounter*3+1;
 			    	// Wrong answers start at index 3*currentCounter+1. With 10 entries, question 3
 			    	// (index 2) takes indices 7, 8 and 9. Index 4 gives 13, which wraps to 0, so
 			    	// it takes 0, 1 and 2. A wrap onto the current entry skips it.
@@ -212,8 +211,7 @@ public class ReadingQuizActivity extends Activity {
 			 	v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 			 	// The button tag must be a number from 0 to 3 that indexes listOptions; a
 			 	// non-numeric tag makes parseInt throw.
-			 	String test=((ImageButton)v).getTag()+"";
-			    int tag=Integer.parseInt(test);
+			    int tag=Integer.parseInt(v.getTag()+"");
 			    
 		    	// Matching is by text, so a distractor with the same text as the correct answer
 		    	// also counts as correct.
@@ -337,8 +335,7 @@ public class ReadingQuizActivity extends Activity {
 		    public int getCountForIntertialAd()
 		    {
 		    	int count;
-		    	Context context=this;
-		    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		    	count = prefs.getInt("IntertialCount", 0);
 		    	
 		    	if (count<=0)
@@ -357,8 +354,7 @@ public class ReadingQuizActivity extends Activity {
 		    
 		    public void setValueForIntertialAd(int count)
 		    {
-		    	Context context=this;
-		    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt("IntertialCount",count);
 				// commit writes synchronously, so the next call reads the updated value.

@@ -1,7 +1,6 @@
 package com.peltaren.zeemish;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -91,7 +90,6 @@ public class SlideShowActivity extends Activity{
     	    className= getIntent().getExtras().getString("class");
     	    helper=new UtilityHelper();
            data=helper.parseStudyList(this,className);
-           String className=getIntent().getExtras().getString("class");
            TextView lblHeading=(TextView)findViewById(R.id.lblHeading);
            lblHeading.setText("SlideShow - "+helper.returnCorrectName(className, "heading"));
     	    
@@ -115,11 +113,11 @@ public class SlideShowActivity extends Activity{
     	// The count shows the round, 1 to 3, and changes only on the English plays 1, 3 and 5.
     	// Plays 2, 4 and 6 keep the same number.
     	if(totalPlayCounter==1)
-    		txtTotalCount.setText(1+"");
+    		txtTotalCount.setText("1");
     	if(totalPlayCounter==3)
-    		txtTotalCount.setText(2+"");
+    		txtTotalCount.setText("2");
     	if(totalPlayCounter==5)
-    		txtTotalCount.setText(3+"");
+    		txtTotalCount.setText("3");
     	
     	try {
 	        // The previous player is released before a new one is made, so only one clip plays at
@@ -321,8 +319,7 @@ public class SlideShowActivity extends Activity{
     public int getCountForIntertialAd()
     {
     	int count;
-    	Context context=this;
-    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     	count = prefs.getInt("IntertialCount", 0);
     	
     	if (count<=0)
@@ -341,8 +338,7 @@ public class SlideShowActivity extends Activity{
     
     public void setValueForIntertialAd(int count)
     {
-    	Context context=this;
-    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("IntertialCount",count);
 		editor.commit();

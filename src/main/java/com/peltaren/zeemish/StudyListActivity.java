@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -126,8 +125,7 @@ public class StudyListActivity extends Activity {
 		txtSpanish.setText(tmpHashMap.get("spanish"));
 	}
 	public void onClickSoundEnglish(View v){
-        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-        v.startAnimation(animationFadeIn);
+        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
         
         // Only the extra value "yes" selects .wav. Anything else, including no extra, plays .mp3.
         String isWav = getIntent().getExtras().getString("isWav");
@@ -156,8 +154,7 @@ public class StudyListActivity extends Activity {
         }
 	}
 	public void onClickSoundSpanish(View v){
-        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-        v.startAnimation(animationFadeIn);
+        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
         
         String isWav = getIntent().getExtras().getString("isWav");
         if(isWav==null){
@@ -181,8 +178,7 @@ public class StudyListActivity extends Activity {
         }
 	}
 	public void onClickRightQ(View v){
-        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-        v.startAnimation(animationFadeIn);
+        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 
         // Past the last entry it wraps to index 0.
         currentCounter=currentCounter+1;
@@ -192,8 +188,7 @@ public class StudyListActivity extends Activity {
 		nextQuestion();
 	}
 	public void onClickLeftQ(View v){
-        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-        v.startAnimation(animationFadeIn);
+        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 
         // Before the first entry it wraps to the last index.
         currentCounter=currentCounter-1;
@@ -203,8 +198,7 @@ public class StudyListActivity extends Activity {
 		nextQuestion();
 	}
 	public void onBackMethod(View v){
-        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-        v.startAnimation(animationFadeIn);
+        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 		IsIntertialAdLoadedLogic();
 	}
 	

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -129,8 +128,7 @@ public class SubmenuActivity extends Activity {
 	}
 	private View.OnClickListener mClickListener=new View.OnClickListener() {
 		public void onClick(View v) {
-	        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-	        v.startAnimation(animationFadeIn);
+	        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 	        
 			// Tags 2 and 3 open the reading quiz and tags 4 and 5 the listening quiz. "etos" or
 			// "stoe" sets the direction.
@@ -173,8 +171,7 @@ public class SubmenuActivity extends Activity {
 		}
 	};
 	public void onBackMethod(View v){
-        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-        v.startAnimation(animationFadeIn);
+        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 		IsIntertialAdLoadedLogic();
 	}
 	@Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -103,8 +102,7 @@ public class SummaryActivity extends Activity {
 		
 	}
 	public void onBackMethod(View v){
-        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-        v.startAnimation(animationFadeIn);
+        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 		IsIntertialAdLoadedLogic();
 	}
 	@Override

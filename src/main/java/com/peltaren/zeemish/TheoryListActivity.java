@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -103,8 +102,7 @@ public class TheoryListActivity extends Activity {
 	}
 	private View.OnClickListener mClickListener=new View.OnClickListener() {
 		public void onClick(View v) {
-	        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-	        v.startAnimation(animationFadeIn);
+	        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));
 	        
 			String tag=(String)v.getTag();
 			HashMap<String, String> tmpHashMap=data.get(Integer.parseInt(tag));
@@ -116,8 +114,7 @@ public class TheoryListActivity extends Activity {
 		}
 	};	
 	public void onBackMethod(View v){
-        Animation animationFadeIn = AnimationUtils.loadAnimation( v.getContext() , R.anim.scale);
-        v.startAnimation(animationFadeIn);		
+        v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.scale));		
 		// This screen has no interstitial, so back closes it directly.
 		super.onBackPressed();
 	}	

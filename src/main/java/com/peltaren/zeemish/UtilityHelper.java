@@ -111,9 +111,7 @@ public class UtilityHelper {
 		// NO_HISTORY drops the viewer from the back stack once the user leaves it.
 		target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-		Intent intent = Intent.createChooser(target, "Open File");
-		
-		return intent;
+		return Intent.createChooser(target, "Open File");
 	}
 		   
 	/**
