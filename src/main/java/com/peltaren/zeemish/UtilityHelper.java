@@ -104,8 +104,8 @@ public class UtilityHelper {
 	    * Builds a chooser for a PDF viewer on the external-storage copy named filename.
 	    */
 	   private Intent showPdfFile(String filename, Context context) {
-		String somePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filename;
-		File file = new File(somePath);
+		String pdfPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filename;
+		File file = new File(pdfPath);
 		Intent target = new Intent(Intent.ACTION_VIEW);
 		target.setDataAndType(Uri.fromFile(file),"application/pdf");
 		// NO_HISTORY drops the viewer from the back stack once the user leaves it.
@@ -324,7 +324,7 @@ catch (XmlPullParserException e) {
 		AssetManager assetManager = context.getAssets();
 
 		ArrayList<HashMap<String, String>> tempList = new ArrayList<HashMap<String, String>>();
-		HashMap map=new HashMap();
+		HashMap<String, String> map=new HashMap<String, String>();
 		int tcounter = 0;
 		InputStream in = null;
 		try {
@@ -348,7 +348,7 @@ catch (XmlPullParserException e) {
 	            	tcounter++;
 	            	if (tcounter == 2) 
 	            	{
-	            		map=new HashMap();
+	            		map=new HashMap<String, String>();
 	                	map.put("text", parser.getText());
 	               	}
 	            	if (tcounter == 4) {
